@@ -301,6 +301,7 @@ public class MainActivity extends AppCompatActivity implements InstallReferrerSt
         recyclerView5 = findViewById(R.id.recyclerView5);
         recyclerView6 = findViewById(R.id.recyclerView6);
         cardFav = findViewById(R.id.cardFav);
+        recyclerView = findViewById(R.id.grid_main);
         bell.setOnClickListener(this);
         count1.setOnClickListener(this);
         textView1.setOnClickListener(this);
@@ -900,7 +901,7 @@ public class MainActivity extends AppCompatActivity implements InstallReferrerSt
     protected void onResume() {
         onFavourite();
         System.out.println("ANDROID ID : " + android_id(MainActivity.this));
-        new CustomGridMain(this, imgs, clrs, heads);
+        recyclerView.setAdapter(new CustomGridMain(this, imgs, clrs, heads));
         // Registered in onResume and unregistered in onPause, so the pair stays balanced.
         // Broadcasts arriving while the screen is paused are not received.
         LocalBroadcastManager.getInstance(this)
