@@ -43,10 +43,10 @@ public class CodetoTamilUtil {
             return text;
         }
         // Bamini types e, ee and ai before their consonant (o, oo and au wrap it); Unicode puts the
-        // sign after it.
+        // sign after it. An "s" with a sign of its own is the letter La, not the au length mark.
         String s = text.replaceAll("n" + CONSONANT + "h", "$1ொ")
                 .replaceAll("N" + CONSONANT + "h", "$1ோ")
-                .replaceAll("n" + CONSONANT + "s", "$1ௌ")
+                .replaceAll("n" + CONSONANT + "s(?![;hpP])", "$1ௌ")
                 .replaceAll("n" + CONSONANT, "$1ெ")
                 .replaceAll("N" + CONSONANT, "$1ே")
                 .replaceAll("i" + CONSONANT, "$1ை");
