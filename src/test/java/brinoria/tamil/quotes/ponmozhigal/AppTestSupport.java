@@ -1,9 +1,12 @@
 package brinoria.tamil.quotes.ponmozhigal;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,12 +28,26 @@ public class AppTestSupport {
 
     /** MainActivity from the launcher intent, once its field rows are filled. */
     public static MainActivity launchMain() {
-        android.content.Context context = RuntimeEnvironment.getApplication();
+        Context context = RuntimeEnvironment.getApplication();
         Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
         RecyclerView row1 = main.findViewById(R.id.recyclerView1);
         idleUntil(() -> row1.getAdapter() != null);
         return main;
+    }
+
+    /** Starts the activity that the given one started last, as the system would, and lays it out. */
+    public static <T extends Activity> T started(Activity from, Class<T> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(expected, next).setup().get();
+        layout(activity);
+        return activity;
+    }
+
+    /** Takes the network away. */
+    public static void offline(Context context) {
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
     /** Runs the main looper until the condition holds, giving background threads time. */

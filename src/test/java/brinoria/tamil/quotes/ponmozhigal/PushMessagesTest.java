@@ -19,7 +19,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Typeface;
-import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -65,16 +64,6 @@ public class PushMessagesTest {
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("default", notification.getChannelId());
         return shadowOf(notification.contentIntent).getSavedIntent();
-    }
-
-    static void offline(Context context) {
-        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-    }
-
-    static <T extends Activity> T started(Activity from, Class<T> expected) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, next).setup().get();
     }
 
     /** A share target for text, as an installed app would offer. */
@@ -133,7 +122,7 @@ public class PushMessagesTest {
         rows.performItemClick(rows.getChildAt(0), 0, 0);
         Intent open = shadowOf(list.get()).getNextStartedActivity();
         assertEquals(0, open.getIntExtra("Noti_add", -1));
-        offline(app);
+        AppTestSupport.offline(app);
         ST_Activity st = Robolectric.buildActivity(ST_Activity.class, open).setup().get();
         assertEquals("அறிவிப்பு ஒன்று", ((TextView) st.findViewById(R.id.sticky)).getText().toString());
         st.findViewById(R.id.btn_close).performClick();
@@ -149,7 +138,7 @@ public class PushMessagesTest {
 
     @Test
     public void bookmarkToggles() {
-        offline(app);
+        AppTestSupport.offline(app);
         ST_Activity st = Robolectric.buildActivity(ST_Activity.class, push("குறிப்பு", "சேமிக்க வேண்டிய செய்தி")).setup().get();
         String page = shadowOf((WebView) st.findViewById(R.id.web)).getLastLoadDataWithBaseURL().data;
         assertTrue(page.contains("baamini.ttf") && page.contains("சேமிக்க வேண்டிய செய்தி"));
@@ -161,7 +150,7 @@ public class PushMessagesTest {
 
     @Test
     public void baminiMessageIsSharedAsUnicodeTamilKeepingTtParts() {
-        offline(app);
+        AppTestSupport.offline(app);
         installTextShareTarget();
         ST_Activity st = Robolectric.buildActivity(ST_Activity.class,
                 push("இன்றைய சொல்", "<font face='bamini'>jkpo; nkhop <tt>ABC</tt></font>")).setup().get();
@@ -181,7 +170,7 @@ public class PushMessagesTest {
         });
         page.start();
         try {
-            offline(app);
+            AppTestSupport.offline(app);
             installTextShareTarget();
             String link = "http://127.0.0.1:" + page.getAddress().getPort() + "/news";
             ST_Activity st = Robolectric.buildActivity(ST_Activity.class, push("இணைப்பு", link)).setup().get();
@@ -199,10 +188,10 @@ public class PushMessagesTest {
     @Test
     public void closingAPushShowsTheIntroQuoteOnceADay() {
         AppTestSupport.launchMain();
-        offline(app);
+        AppTestSupport.offline(app);
         ST_Activity st = Robolectric.buildActivity(ST_Activity.class, push("காலை", "காலை வணக்கம்")).setup().get();
         st.findViewById(R.id.btn_close).performClick();
-        Indro_quote intro = started(st, Indro_quote.class);
+        Indro_quote intro = AppTestSupport.started(st, Indro_quote.class);
         String today = new SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault()).format(new Date());
         assertEquals(today, sp.getString(app, "indroScreen"));
         assertNotNull(((TextView) intro.findViewById(R.id.mtxt)).getText().toString());

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -33,15 +32,6 @@ import brinoria.tamil.quotes.ponmozhigal.R;
 @RunWith(RobolectricTestRunner.class)
 public class BrowsingTest {
 
-    /** Starts the activity the given one started last, as the system would. */
-    static <T extends Activity> T follow(Activity from, Class<T> expected) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(expected, next).setup().get();
-        AppTestSupport.layout(activity);
-        return activity;
-    }
-
     static List<String> texts(ViewGroup list, int textId) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
@@ -62,9 +52,9 @@ public class BrowsingTest {
     static Quotefullview openGandhisQuote(MainActivity main, int position) {
         AppTestSupport.layout(main);
         ((ViewGroup) main.findViewById(R.id.recyclerView1)).getChildAt(0).performClick();
-        Quote_Activity quotes = follow(main, Quote_Activity.class);
+        Quote_Activity quotes = AppTestSupport.started(main, Quote_Activity.class);
         ((ListView) quotes.findViewById(R.id.rv)).getChildAt(position).findViewById(R.id.qtxt).performClick();
-        return follow(quotes, Quotefullview.class);
+        return AppTestSupport.started(quotes, Quotefullview.class);
     }
 
     @Test
@@ -85,7 +75,7 @@ public class BrowsingTest {
     public void fieldListShowsPeopleAndPromotionCardOnRowOne() {
         MainActivity main = AppTestSupport.launchMain();
         main.findViewById(R.id.textView1).performClick();
-        Subcategory field = follow(main, Subcategory.class);
+        Subcategory field = AppTestSupport.started(main, Subcategory.class);
         ListView list = field.findViewById(R.id.catlist3);
         assertEquals("தலைவர்கள்", ((TextView) field.findViewById(R.id.tittleNametxt)).getText().toString());
         assertEquals(Arrays.asList("காந்தி (3)", "காமராஜர் (2)", "அப்துல் கலாம் (2)"), texts(list, R.id.tntxt));
@@ -100,7 +90,7 @@ public class BrowsingTest {
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertTrue(store.getDataString().contains("details?id="));
 
-        shadowOf((ConnectivityManager) field.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        AppTestSupport.offline(field);
         while (shadowOf(field).getNextStartedActivity() != null) ;
         promo.performClick();
         assertEquals("இணையதள சேவையை சரிபார்க்கவும் ", ShadowToast.getTextOfLatestToast());
@@ -117,13 +107,13 @@ public class BrowsingTest {
         MainActivity main = AppTestSupport.launchMain();
         AppTestSupport.layout(main);
         ((ViewGroup) main.findViewById(R.id.recyclerView1)).getChildAt(0).performClick();
-        Quote_Activity quotes = follow(main, Quote_Activity.class);
+        Quote_Activity quotes = AppTestSupport.started(main, Quote_Activity.class);
         ListView list = quotes.findViewById(R.id.rv);
         assertEquals(Arrays.asList("1", "2", "3"), texts(list, R.id.counts));
         assertEquals("காந்தி", ((TextView) quotes.findViewById(R.id.tittleNametxt)).getText().toString());
 
         list.getChildAt(1).findViewById(R.id.qtxt).performClick();
-        Quotefullview full = follow(quotes, Quotefullview.class);
+        Quotefullview full = AppTestSupport.started(quotes, Quotefullview.class);
         assertEquals(1, full.vPager.getCurrentItem());
         assertEquals("2/3", ((TextView) full.findViewById(R.id.counttxt1)).getText().toString());
         assertEquals("கண்ணுக்குக் கண் என்றால் உலகமே குருடாகிவிடும்.",
@@ -176,7 +166,7 @@ public class BrowsingTest {
         ListView list = favourites.findViewById(R.id.qflist);
         assertEquals(Arrays.asList("காந்தி (1)"), texts(list, R.id.autxt1));
         list.performItemClick(list.getChildAt(0), 0, 0);
-        Quotefullview fromFavourites = follow(favourites, Quotefullview.class);
+        Quotefullview fromFavourites = AppTestSupport.started(favourites, Quotefullview.class);
         assertEquals(2, fromFavourites.type);
         assertEquals("1/1", ((TextView) fromFavourites.findViewById(R.id.counttxt1)).getText().toString());
 

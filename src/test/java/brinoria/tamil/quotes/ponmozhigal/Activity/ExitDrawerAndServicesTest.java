@@ -11,7 +11,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,10 +49,6 @@ public class ExitDrawerAndServicesTest {
         return shadowOf(main).getNextStartedActivity();
     }
 
-    static void offline(Context context) {
-        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-    }
-
     static void back(androidx.activity.ComponentActivity activity) {
         activity.getOnBackPressedDispatcher().onBackPressed();
     }
@@ -90,7 +85,7 @@ public class ExitDrawerAndServicesTest {
         Privacy_Policy page = Robolectric.buildActivity(Privacy_Policy.class, policy).setup().get();
         WebView web = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(app.getString(R.string.privacy_policy_url), shadowOf(web).getLastLoadedUrl());
-        offline(app);
+        AppTestSupport.offline(app);
         assertNull(drawerItem(main, R.id.policyid));
         assertEquals("இணையதள இணைப்பு இல்லை!!!", ShadowToast.getTextOfLatestToast());
     }
