@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
-import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.widget.EditText;
 
@@ -87,7 +85,7 @@ public class ServerJobsTest {
         Dialog dialog = sendFeedback(main, "   ");
         assertEquals("கருத்துக்களை பதிவிடவும்", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        AppTestSupport.offline(app);
         ((EditText) dialog.findViewById(R.id.edtfbk)).setText("நல்ல செயலி");
         dialog.findViewById(R.id.send).performClick();
         assertEquals("இணைய சேவையை சரிபார்க்கவும்...", ShadowToast.getTextOfLatestToast());
