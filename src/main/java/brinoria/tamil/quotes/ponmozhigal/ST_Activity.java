@@ -157,6 +157,7 @@ public class ST_Activity extends AppCompatActivity {
         } else {
             markk.setImageResource(R.drawable.book);
         }
+        cursor_fav.close();
 
         markk.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -171,6 +172,7 @@ public class ST_Activity extends AppCompatActivity {
                     markk.setImageResource(R.drawable.book1);
                     Utililty.toast_center(ST_Activity.this, "அறிவிப்பு நீக்கப்பட்டது");
                 }
+                cursor.close();
             }
         });
 

@@ -122,6 +122,7 @@ public class Favorite_Activity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        cursor.close();
     }
     @Override
     protected void onResume() {
@@ -176,6 +177,7 @@ public class Favorite_Activity extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            cursor.close();
             String icon = images[position];
             // Drops the file extension so the stored image name can be looked up as a drawable
             // resource name.

@@ -620,6 +620,7 @@ public class MainActivity extends AppCompatActivity implements InstallReferrerSt
         } catch (Exception e) {
             e.printStackTrace();
         }
+        cursor.close();
 
     }
 
@@ -673,9 +674,9 @@ public class MainActivity extends AppCompatActivity implements InstallReferrerSt
                     id = cursor.getString(cursor.getColumnIndexOrThrow("per_id"));
                     dataList.add(new LeadersList(name, image, countname, id));
                 }
+                cursor.close();
                 generateDataList(MainActivity.this, dataList, i);
             }
-            cursor.close();
             mProgress.dismiss();
         }
     }

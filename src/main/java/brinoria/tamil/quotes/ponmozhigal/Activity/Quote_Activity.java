@@ -127,6 +127,7 @@ public class Quote_Activity extends AppCompatActivity {
                     quotes.add(c.getString(Quotes));	}
             }while (c.moveToNext());
         }
+        c.close();
         // With no matching rows the lists stay empty and the adapter shows an empty list.
         quoteAdapter=new QuoteAdapter(this,id,per_id,per_name,this.subcat_2,quotes);
         listView.setAdapter(quoteAdapter);

@@ -377,6 +377,7 @@ public class Quotefullview extends AppCompatActivity implements View.OnClickList
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            c.close();
         } else if (type == 2) {
             Cursor cursor = sqlDb.rawQuery("select * from LeadersFavourite where personName = ?", new String[]{String.valueOf(name)});
             my_ids.clear();
@@ -390,6 +391,7 @@ public class Quotefullview extends AppCompatActivity implements View.OnClickList
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            cursor.close();
         } else if (type == 0) {
             Cursor cursor = sqlDb.rawQuery("select * from LeadersFavourite where personName = ?", new String[]{String.valueOf(name)});
             my_ids.clear();
@@ -401,6 +403,7 @@ public class Quotefullview extends AppCompatActivity implements View.OnClickList
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            cursor.close();
         } else if (type == 5) {
             Cursor cursor = dataBaseHelper.getQry("SELECT id FROM quotetab ORDER BY RANDOM() LIMIT 1");
             my_ids.clear();
@@ -413,6 +416,7 @@ public class Quotefullview extends AppCompatActivity implements View.OnClickList
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            cursor.close();
         }
 
         // The six arrays are parallel and sized to my_ids. Index i in each one, and pager position

@@ -123,6 +123,7 @@ public class Subcategory extends AppCompatActivity {
                     image.add(cursor.getString(cursor.getColumnIndex("image")));
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             // per_id, Per_Name and image are parallel lists. Index i in each refers to the same
             // person, so they must always be filled and cleared together.
             cAdapter = new CatAdapter(Subcategory.this, per_id, Per_Name, image);
@@ -183,6 +184,7 @@ public class Subcategory extends AppCompatActivity {
             cursor.moveToFirst();
             System.out.println("LEADERS COUNT : " + name.get(position) + "  -  (" + cursor.getCount() + ")");
             tContent.setText(name.get(position) + " (" + cursor.getCount() + ")");
+            cursor.close();
             // The check is on the list size, not the length of this row's text. When there are
             // more than 16 people, every row scrolls as a single-line marquee. With 16 or fewer,
             // names wrap normally.

@@ -79,6 +79,7 @@ public class BrowsingTest {
         ListView list = field.findViewById(R.id.catlist3);
         assertEquals("தலைவர்கள்", ((TextView) field.findViewById(R.id.tittleNametxt)).getText().toString());
         assertEquals(Arrays.asList("காந்தி (3)", "காமராஜர் (2)", "அப்துல் கலாம் (2)"), texts(list, R.id.tntxt));
+        assertTrue("each row closes its count query", field.cursor.isClosed());
         ImageView photo = list.getChildAt(0).findViewById(R.id.timg);
         assertEquals(R.drawable.person1, shadowOf(photo.getDrawable()).getCreatedFromResId());
         assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.special_ads).getVisibility());
@@ -165,6 +166,7 @@ public class BrowsingTest {
         AppTestSupport.layout(favourites);
         ListView list = favourites.findViewById(R.id.qflist);
         assertEquals(Arrays.asList("காந்தி (1)"), texts(list, R.id.autxt1));
+        assertTrue("each row closes its count query", favourites.cursor.isClosed());
         list.performItemClick(list.getChildAt(0), 0, 0);
         Quotefullview fromFavourites = AppTestSupport.started(favourites, Quotefullview.class);
         assertEquals(2, fromFavourites.type);
