@@ -1,5 +1,6 @@
 // Stand-in for AppLovin MAX (an ad service that can't be had here): an interstitial that is ready
-// once loaded and, when shown, reports that it was displayed and then hidden.
+// once loaded and, when shown, reports that it was displayed and then hidden; shown when not
+// ready, it reports that display failed.
 package com.applovin.mediation.ads;
 
 import android.app.Activity;
@@ -28,7 +29,11 @@ public class MaxInterstitialAd implements MaxAd {
     }
 
     public void showAd() {
-        if (!ready || listener == null) return;
+        if (listener == null) return;
+        if (!ready) {
+            listener.onAdDisplayFailed(this, () -> "ad not ready");
+            return;
+        }
         ready = false;
         listener.onAdDisplayed(this);
         listener.onAdHidden(this);

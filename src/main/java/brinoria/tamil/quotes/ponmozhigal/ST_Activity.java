@@ -673,6 +673,8 @@ public class ST_Activity extends AppCompatActivity {
             @Override
             public void onAdDisplayFailed(MaxAd ad, MaxError error) {
                 interstitialAd = null;
+                Utililty.loadingDialogdismiss();
+                go_back();
             }
 
             @Override

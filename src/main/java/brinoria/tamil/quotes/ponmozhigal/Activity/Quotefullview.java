@@ -329,7 +329,8 @@ public class Quotefullview extends AppCompatActivity implements View.OnClickList
     /**
      * Exit prompt, reached only when an interstitial is ready. Confirming shows a loading dialog
      * and then shows the ad after 1200 ms. The activity finishes in onAdHidden, not here, and the
-     * loading dialog is closed in onAdDisplayed.
+     * loading dialog is closed in onAdDisplayed, or in onAdDisplayFailed, which then leaves as back
+     * does without an ad.
      */
     public void exitAlertfun() {
         Dialog ratedia = new Dialog(this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth);
@@ -847,8 +848,8 @@ public class Quotefullview extends AppCompatActivity implements View.OnClickList
 
     //region loadApplovinInterstitial
     public void loadApplovinInterstitial() {
-        // A failed load or a failed display nulls the ad, so a later back press skips the prompt
-        // and navigates normally.
+        // A failed load nulls the ad, so a later back press skips the prompt and navigates
+        // normally; a failed display nulls it and navigates that way at once.
         interstitialAd = new MaxInterstitialAd(Utililty.Cat_Exit, this);
         interstitialAd.setListener(new MaxAdListener() {
             @Override
@@ -882,6 +883,8 @@ public class Quotefullview extends AppCompatActivity implements View.OnClickList
             @Override
             public void onAdDisplayFailed(MaxAd ad, MaxError error) {
                 interstitialAd = null;
+                Utililty.loadingDialogdismiss();
+                callback.handleOnBackPressed();
             }
         });
         interstitialAd.loadAd();

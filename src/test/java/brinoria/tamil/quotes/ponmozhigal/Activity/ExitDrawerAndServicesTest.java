@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Calendar;
@@ -150,6 +151,16 @@ public class ExitDrawerAndServicesTest {
         assertFalse(fifth.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
         assertTrue(fifth.isFinishing());
+
+        // An ad that is no longer ready when its turn comes fails to display: the wait ends and the screen leaves.
+        sp.putInt(app, "exit_add", 4);
+        Quotefullview failed = Robolectric.buildActivity(Quotefullview.class, intent).setup().get();
+        back(failed);
+        ShadowDialog.getLatestDialog().findViewById(R.id.button2).performClick();
+        ReflectionHelpers.setField(failed.interstitialAd, "ready", false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
+        assertFalse(Utililty.mProgress.isShowing());
+        assertTrue(failed.isFinishing());
     }
 
     @Test
