@@ -438,15 +438,16 @@ public class ST_Activity extends AppCompatActivity {
                 try {
                     url = new URL(url_str);
 
-                    BufferedReader in = new BufferedReader(
-                            new InputStreamReader(url.openStream()));
+                    try (BufferedReader in = new BufferedReader(
+                            new InputStreamReader(url.openStream()))) {
 
-                    String inputLine;
-                    while ((inputLine = in.readLine()) != null) {
-                        if (inputLine.trim().length() != 0) {
-                            result.append(inputLine);
+                        String inputLine;
+                        while ((inputLine = in.readLine()) != null) {
+                            if (inputLine.trim().length() != 0) {
+                                result.append(inputLine);
+                            }
+                            System.out.println("linkkkk : " + result.toString());
                         }
-                        System.out.println("linkkkk : " + result.toString());
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -694,6 +695,7 @@ public class ST_Activity extends AppCompatActivity {
             interstitialAd.destroy();
         }
         Utililty.loadingDialogdismiss();
+        myDB.close();
     }
 
     @Override

@@ -130,6 +130,11 @@ public class Favorite_Activity extends AppCompatActivity {
         // Reloading on every resume picks up favourites added or removed elsewhere.
         onFavourite();
     }
+    @Override
+    protected void onDestroy() {
+        sqlDb.close();
+        super.onDestroy();
+    }
 
     FavouriteAdapter favAdapter;
     String []names;

@@ -646,6 +646,7 @@ public class MainActivity extends AppCompatActivity implements InstallReferrerSt
                     });
                 }
             });
+            executorService.shutdown();
         }
 
         protected void onPreExecute() {
@@ -894,6 +895,9 @@ public class MainActivity extends AppCompatActivity implements InstallReferrerSt
         // destroyed.
         if (interstitialAd != null)
             interstitialAd.destroy();
+        mydb.close();
+        sqlDb.close();
+        database.close();
         super.onDestroy();
     }
 

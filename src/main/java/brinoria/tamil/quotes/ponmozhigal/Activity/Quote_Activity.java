@@ -133,6 +133,11 @@ public class Quote_Activity extends AppCompatActivity {
         listView.setAdapter(quoteAdapter);
 
     }
+    @Override
+    protected void onDestroy() {
+        database.close();
+        super.onDestroy();
+    }
     QuoteAdapter quoteAdapter;
 
     OnBackPressedCallback callback = new OnBackPressedCallback(true) {

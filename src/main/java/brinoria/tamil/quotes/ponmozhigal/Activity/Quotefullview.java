@@ -935,6 +935,8 @@ public class Quotefullview extends AppCompatActivity implements View.OnClickList
             interstitialAd.destroy();
         }
         Utililty.loadingDialogdismiss();
+        database1.close();
+        sqlDb.close();
     }
     //endregion
 

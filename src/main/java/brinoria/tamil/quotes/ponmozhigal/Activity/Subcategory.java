@@ -145,6 +145,12 @@ public class Subcategory extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        sqliteDB.close();
+        super.onDestroy();
+    }
+
     private class CatAdapter extends ArrayAdapter {
         ArrayList<String> id;
         ArrayList<String> name;
