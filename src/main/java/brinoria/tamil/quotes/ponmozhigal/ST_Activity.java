@@ -223,10 +223,7 @@ public class ST_Activity extends AppCompatActivity {
                                         result1 = result1.replace(htmlEntities[i2], unicodeCharacters[i2]);
                                     }
 
-                                    String result2 = result1.replaceAll("&", "%26");
-                                    result2 = result2.replaceAll("\\+", "%2B");
-                                    result2 = result2.replaceAll("#", "%23");
-                                    share(listApp.get(i), result2, "பொன்மொழிகள்");
+                                    share(listApp.get(i), result1, "பொன்மொழிகள்");
 
                                 } else {
                                     String result2 = CodetoTamilUtil.convertToTamil(0, result1);
@@ -237,16 +234,10 @@ public class ST_Activity extends AppCompatActivity {
                                         result2 = result2.replace(htmlEntities[i2], unicodeCharacters[i2]);
                                     }
 
-                                    String result3 = result2.replaceAll("&", "%26");
-                                    result3 = result3.replaceAll("\\+", "%2B");
-                                    result3 = result3.replaceAll("#", "%23");
-                                    share(listApp.get(i), result3, "பொன்மொழிகள்");
+                                    share(listApp.get(i), result2, "பொன்மொழிகள்");
                                 }
                             } else {
                                 String result1 = HtmlCompat.fromHtml(message, HtmlCompat.FROM_HTML_MODE_LEGACY).toString();
-                                result1 = result1.replaceAll("&", "%26");
-                                result1 = result1.replaceAll("\\+", "%2B");
-                                result1 = result1.replaceAll("#", "%23");
                                 share(listApp.get(i), result1, "பொன்மொழிகள்");
                             }
                             dialog.dismiss();
@@ -359,7 +350,7 @@ public class ST_Activity extends AppCompatActivity {
                             if (fi_result[0] != null) {
                                 if (type == 0) {
                                     String result = Html.fromHtml(fi_result[0]).toString();
-                                    result = result.replace(">", "").replace("/>", "").replace("&", "%26").replace("body{font-family: 'Noto Sans Tamil', sans-serif;}", "");
+                                    result = result.replace(">", "").replace("/>", "").replace("body{font-family: 'Noto Sans Tamil', sans-serif;}", "");
                                     final String finalResult = str_title + "\n\n" + result;
                                     final Dialog dialog = new Dialog(ST_Activity.this, android.R.style.Theme_DeviceDefault_Dialog_NoActionBar_MinWidth);
                                     dialog.setContentView(R.layout.share_dialog);
@@ -452,6 +443,11 @@ public class ST_Activity extends AppCompatActivity {
                 } catch (IOException e) {
                     e.printStackTrace();
                     System.out.println("linkkkk : " + e);
+                    runOnUiThread(() -> {
+                        Utililty.mProgress.dismiss();
+                        Utililty.toast_center(ST_Activity.this, "Try again...");
+                    });
+                    return;
                 }
 
 
@@ -489,6 +485,9 @@ public class ST_Activity extends AppCompatActivity {
                     "கிளிக் செய்யவும்!" + "\n\n" + " " + "https://share.example/app" + "\n\n" + message + "\n\n" +
                     "தலைவர்கள், அறிஞர்கள், கவிஞர்கள், ஆன்மிகவாதிகள் போன்றோரின்  பொன்மொழிகளை படித்து சிந்தனையை செழுமையாக்கிட கீழே உள்ள லிங்கை கிளிக் செய்யவும்!!!" + "\n\n" + "https://share.example/app";
 
+            message1 = message1.replaceAll("&", "%26");
+            message1 = message1.replaceAll("\\+", "%2B");
+            message1 = message1.replaceAll("#", "%23");
             Uri whatsAppUri = Uri.parse("whatsapp://send?text=" + message1);
             sendIntent.setAction(Intent.ACTION_VIEW);
             sendIntent.setData(whatsAppUri);
