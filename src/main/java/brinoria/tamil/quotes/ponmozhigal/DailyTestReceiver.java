@@ -95,13 +95,13 @@ public class DailyTestReceiver extends BroadcastReceiver {
       builderOff.setAutoCancel(true);
       builderOff.setSound(soundUri).setDefaults(Notification.DEFAULT_SOUND);
 
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+        builderOff.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
+      }
       Notification my_note = builderOff.build();
       my_note.contentView = new RemoteViews(context.getPackageName(), R.layout.temp1);
       NotificationManager mNotifyMgr =
           (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-        builderOff.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
-      }
       mNotifyMgr.notify(100, my_note);
 
       System.out.println("**********");

@@ -109,7 +109,7 @@ public class share_layout extends AppCompatActivity {
     public void share_fun() {
         headingLayout.setDrawingCacheEnabled(true);
         headingLayout.buildDrawingCache();
-        // A null bitmap here makes compress throw, which the catch below absorbs.
+        // A null bitmap here makes compress throw, which the catch below reports.
         Bitmap bitmap = headingLayout.getDrawingCache();
 
         File root = new File(getExternalFilesDir(null), "Quotes");
@@ -134,7 +134,7 @@ public class share_layout extends AppCompatActivity {
                 Uri photoURI = FileProvider.getUriForFile(share_layout.this,
                         "brinoria.tamil.quotes.ponmozhigal.provider", new File(root.getPath(), "screenshot.jpeg"));
                 // finish() only schedules the close, so the chooser started below still opens. If
-                // any step above throws, the catch only prints, and the screen stays open.
+                // any step above throws, the catch asks to try again and closes the screen.
                 finish();
                 Intent shareIntent = new Intent();
                 shareIntent.setAction(Intent.ACTION_SEND);
@@ -155,6 +155,8 @@ public class share_layout extends AppCompatActivity {
             }
         } catch (Exception exception) {
             System.out.println(("exceptions" + exception.getMessage()));
+            Utililty.toast_center(share_layout.this, "Try again...");
+            finish();
         }
     }
 
@@ -202,6 +204,8 @@ public class share_layout extends AppCompatActivity {
             }
         } catch (Exception exception) {
             System.out.println(("exceptions" + exception.getMessage()));
+            Utililty.toast_center(share_layout.this, "Try again...");
+            finish();
         }
     }
 
@@ -248,6 +252,8 @@ public class share_layout extends AppCompatActivity {
             }
         } catch (Exception exception) {
             System.out.println(("exceptions" + exception.getMessage()));
+            Utililty.toast_center(share_layout.this, "Try again...");
+            finish();
         }
     }
 }
