@@ -74,7 +74,7 @@ public class DailyTestReceiver extends BroadcastReceiver {
       Intent i = new Intent(context, MainActivity.class);
       Random r1 = new Random();
       // nextInt(2905) gives 0 to 2904, so the value runs from 1 to 2905; it is only printed.
-      int value3 = Integer.valueOf(r1.nextInt(2905) + 1);
+      int value3 = r1.nextInt(2905) + 1;
       String J = String.valueOf(value3);
       System.out.println("the values of J : " + J);
 

@@ -467,7 +467,7 @@ public class ST_Activity extends AppCompatActivity {
     private List<ResolveInfo> showAllShareApp() {
         List<ResolveInfo> allShareApps = new ArrayList<ResolveInfo>();
         PackageManager packageManager = getPackageManager();
-        Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.putExtra(Intent.EXTRA_TEXT, "This is my text to send.");
         shareIntent.setType("text/plain");
         allShareApps = packageManager.queryIntentActivities(shareIntent, 0);

@@ -49,12 +49,12 @@ public class share_layout extends AppCompatActivity {
             }
         }
 
-        headingLayout = (RelativeLayout) findViewById(R.id.headinglayout1);
+        headingLayout = findViewById(R.id.headinglayout1);
 
-        profileImage = (CircleImageView) findViewById(R.id.profile_image);
-        TextView msgTextView = (TextView) findViewById(R.id.tittxt);
-        TextView authorTextView = (TextView) findViewById(R.id.mtxt);
-        TextView msgTextView1 = (TextView) findViewById(R.id.quoter);
+        profileImage = findViewById(R.id.profile_image);
+        TextView msgTextView = findViewById(R.id.tittxt);
+        TextView authorTextView = findViewById(R.id.mtxt);
+        TextView msgTextView1 = findViewById(R.id.quoter);
 
         Bitmap icon = BitmapFactory.decodeResource(getResources(), R.drawable.image);
         profileImage.setImageBitmap(icon);

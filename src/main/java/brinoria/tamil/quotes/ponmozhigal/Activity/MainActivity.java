@@ -204,7 +204,7 @@ public class MainActivity extends AppCompatActivity implements InstallReferrerSt
         }
 
         /* ToolBar */
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         mydb = openOrCreateDatabase("myDB", Context.MODE_PRIVATE, null);
@@ -453,7 +453,7 @@ public class MainActivity extends AppCompatActivity implements InstallReferrerSt
                     e.printStackTrace();
                 }
 
-                if (((int) days) >= 10) {
+                if (days >= 10) {
                     System.out.println("new Version 1 " + days);
                     if (Utililty.isNetworkAvailable(this))
                         inapp_review_dialog();
@@ -782,13 +782,13 @@ public class MainActivity extends AppCompatActivity implements InstallReferrerSt
     public void ratefun() {
         final Dialog ratedia = new Dialog(MainActivity.this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth);
         ratedia.setContentView(R.layout.feed);
-        TextView sentbut1 = (TextView) ratedia.findViewById(R.id.button2);
-        TextView sentbut = (TextView) ratedia.findViewById(R.id.button1);
+        TextView sentbut1 = ratedia.findViewById(R.id.button2);
+        TextView sentbut = ratedia.findViewById(R.id.button1);
 
         final Dialog yesratedialog = new Dialog(MainActivity.this, android.R.style.Theme_DeviceDefault_Light_Dialog_NoActionBar_MinWidth);
         yesratedialog.setContentView(R.layout.dummy);
-        Button rate1 = (Button) yesratedialog.findViewById(R.id.rate_btn1);
-        Button feedback1 = (Button) yesratedialog.findViewById(R.id.feedback_btn1);
+        Button rate1 = yesratedialog.findViewById(R.id.rate_btn1);
+        Button feedback1 = yesratedialog.findViewById(R.id.feedback_btn1);
 
         rate1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -927,8 +927,8 @@ public class MainActivity extends AppCompatActivity implements InstallReferrerSt
         TextView tv = ratedia.findViewById(R.id.content_txt);
         tv.setText("செயலியை விட்டு வெளியேற விரும்புகிறீர்களா ?");
 
-        Button sentbut1 = (Button) ratedia.findViewById(R.id.button2);
-        Button sentbut = (Button) ratedia.findViewById(R.id.button1);
+        Button sentbut1 = ratedia.findViewById(R.id.button2);
+        Button sentbut = ratedia.findViewById(R.id.button1);
 
         sentbut1.setOnClickListener(view -> {
             ratedia.dismiss();
@@ -960,11 +960,11 @@ public class MainActivity extends AppCompatActivity implements InstallReferrerSt
             startActivity(new Intent(this, Noti_Fragment.class));
         } else if (id == R.id.shrid) {
 
-            Intent i = new Intent(android.content.Intent.ACTION_SEND);
+            Intent i = new Intent(Intent.ACTION_SEND);
             i.setType("text/*");
 
-            i.putExtra(android.content.Intent.EXTRA_SUBJECT, " பொன்மொழிகள் ");
-            i.putExtra(android.content.Intent.EXTRA_TEXT,
+            i.putExtra(Intent.EXTRA_SUBJECT, " பொன்மொழிகள் ");
+            i.putExtra(Intent.EXTRA_TEXT,
                     "தலைவர்கள், அறிஞர்கள், கவிஞர்கள், ஆன்மிகவாதிகள் போன்றோரின் " +
                             " பொன்மொழிகளை படித்து சிந்தனையை செழுமையாக்கிட கீழே உள்ள லிங்கை கிளிக் செய்யவும்!!!" + "\n\n" +
                             "https://goo.gl/y8ycQY");
@@ -1028,9 +1028,9 @@ public class MainActivity extends AppCompatActivity implements InstallReferrerSt
         feedratedialog.setContentView(R.layout.feedback);
         feedratedialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
 
-        Button sentbut1 = (Button) feedratedialog.findViewById(R.id.send);
-        final EditText disc_edit = (EditText) feedratedialog.findViewById(R.id.edtfbk);
-        final EditText usr_edit = (EditText) feedratedialog.findViewById(R.id.email);
+        Button sentbut1 = feedratedialog.findViewById(R.id.send);
+        final EditText disc_edit = feedratedialog.findViewById(R.id.edtfbk);
+        final EditText usr_edit = feedratedialog.findViewById(R.id.email);
         TextView awareTV = feedratedialog.findViewById(R.id.textLink);
         Paint mGradientPaint = new Paint();
         mGradientPaint.setColor(Color.RED);

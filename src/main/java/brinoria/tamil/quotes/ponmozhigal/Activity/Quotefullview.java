@@ -68,7 +68,7 @@ public class Quotefullview extends AppCompatActivity implements View.OnClickList
     Button b;
     String name = "";
     String image1 = "";
-    int sdk = android.os.Build.VERSION.SDK_INT;
+    int sdk = Build.VERSION.SDK_INT;
     private static final int REQUEST_APP_SETTINGS = 168;
     int PERMISSION_ALL = 132;
     DataBaseHelper dataBaseHelper;
@@ -431,7 +431,7 @@ public class Quotefullview extends AppCompatActivity implements View.OnClickList
         for (int i = 0; i < my_ids.size(); i++) {
             // Each id costs one more query to fetch its full row. The row is read after
             // moveToFirst with no check, so every id in my_ids is expected to exist in quotetab.
-            c1 = dataBaseHelper.getQry("select * from quotetab where id = '" + String.valueOf(my_ids.get(i)) + "'");
+            c1 = dataBaseHelper.getQry("select * from quotetab where id = '" + my_ids.get(i) + "'");
             c1.moveToFirst();
             id_values[i] = c1.getInt(c1.getColumnIndex("id"));
             per_id[i] = c1.getString(c1.getColumnIndex("per_id"));
@@ -455,8 +455,8 @@ public class Quotefullview extends AppCompatActivity implements View.OnClickList
         public Object instantiateItem(ViewGroup container, int position) {
             LayoutInflater inflater = LayoutInflater.from(container.getContext());
             View view = inflater.inflate(R.layout.vcuslayuot1, container, false);
-            final TextView tittxt = (TextView) view.findViewById(R.id.tittxt);
-            final TextView mtxt = (TextView) view.findViewById(R.id.mtxt);
+            final TextView tittxt = view.findViewById(R.id.tittxt);
+            final TextView mtxt = view.findViewById(R.id.mtxt);
             final ImageView copyicon = view.findViewById(R.id.copyicon);
             final ImageView shareicon = view.findViewById(R.id.shareicon);
             headinglayout = view.findViewById(R.id.headinglayout1);

@@ -57,10 +57,10 @@ public class CustomGridMain extends BaseAdapter {
         // parent the third argument has no effect.
         View view2 = context1.getLayoutInflater().inflate(R.layout.maincardlayout, null, true);
 
-        TextView textView = (TextView) view2.findViewById(R.id.tittletxt);
-        ImageView imageView = (ImageView) view2.findViewById(R.id.ticonview);
-        RelativeLayout relativeLayout= (RelativeLayout) view2.findViewById(R.id.trlayout);
-        CardView cardView = (CardView) view2.findViewById(R.id.cv);
+        TextView textView = view2.findViewById(R.id.tittletxt);
+        ImageView imageView = view2.findViewById(R.id.ticonview);
+        RelativeLayout relativeLayout= view2.findViewById(R.id.trlayout);
+        CardView cardView = view2.findViewById(R.id.cv);
 
         // Appending "" turns a null headline into the text "null" instead of failing.
         textView.setText(headline[i]+"");

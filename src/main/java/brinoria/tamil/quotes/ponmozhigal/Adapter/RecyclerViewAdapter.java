@@ -48,9 +48,9 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
         public ItemViewHolder(View view, Context ctx) {
             super(view);
             context = ctx;
-            image = (ImageView) view.findViewById(R.id.image);
-            text = (TextView) view.findViewById(R.id.text);
-            cardView = (CardView) view.findViewById(R.id.full_layout);
+            image = view.findViewById(R.id.image);
+            text = view.findViewById(R.id.text);
+            cardView = view.findViewById(R.id.full_layout);
 
             // Each item is one third of the screen width, for example 1080 px gives 360 px. The
             // layout params exist because the item was inflated against the parent.
@@ -100,7 +100,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
         // its pattern as a regex, so the dot matches any character. getIdentifier returns 0 when
         // no such drawable exists.
         GlideApp.with(context)
-                .load(Integer.valueOf(context.getResources().getIdentifier(item.getImage().replaceAll(".webp", ""), "drawable", context.getPackageName())))
+                .load(context.getResources().getIdentifier(item.getImage().replaceAll(".webp", ""), "drawable", context.getPackageName()))
                 .placeholder(R.drawable.logoload)
                 .error(R.drawable.logoload)
                 .transition(DrawableTransitionOptions.withCrossFade())
