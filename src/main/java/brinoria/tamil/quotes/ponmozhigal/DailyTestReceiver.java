@@ -119,11 +119,10 @@ public class DailyTestReceiver extends BroadcastReceiver {
     // Set the alarm to start at 7:00 AM
     Calendar calendar = Calendar.getInstance();
     calendar.setTimeInMillis(System.currentTimeMillis());
-    // 07 and 00 are octal literals equal to 7 and 0; this time must match the "7", "0" passed to
-    // armTodayOrTomo1.
-    calendar.set(Calendar.HOUR_OF_DAY, 07);
-    calendar.set(Calendar.MINUTE, 00);
-    calendar.set(Calendar.SECOND, 00);
+    // This time must match the "7", "0" passed to armTodayOrTomo1.
+    calendar.set(Calendar.HOUR_OF_DAY, 7);
+    calendar.set(Calendar.MINUTE, 0);
+    calendar.set(Calendar.SECOND, 0);
     // Any value other than "tomo" schedules today.
     if (s.equals("tomo")) {
       calendar.add(Calendar.DATE, 1);

@@ -219,7 +219,7 @@ public class ST_Activity extends AppCompatActivity {
 
                                     String[] htmlEntities = {"&#36;", "&#8242;", "&#39;"};
                                     String[] unicodeCharacters = {"$", "′", "′"};
-                                    for (int i2 = 0; i2 < 3; i2++) {
+                                    for (int i2 = 0; i2 < htmlEntities.length; i2++) {
                                         result1 = result1.replace(htmlEntities[i2], unicodeCharacters[i2]);
                                     }
 
@@ -230,7 +230,7 @@ public class ST_Activity extends AppCompatActivity {
 
                                     String[] htmlEntities = {"&#36;", "&#8242;", "&#39;"};
                                     String[] unicodeCharacters = {"$", "′", "′"};
-                                    for (int i2 = 0; i2 < 3; i2++) {
+                                    for (int i2 = 0; i2 < htmlEntities.length; i2++) {
                                         result2 = result2.replace(htmlEntities[i2], unicodeCharacters[i2]);
                                     }
 
@@ -582,7 +582,7 @@ public class ST_Activity extends AppCompatActivity {
                 }
             } else {
                 Intent intent = new Intent();
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             }
 
@@ -659,7 +659,7 @@ public class ST_Activity extends AppCompatActivity {
                     }
                 } else {
                     Intent intent = new Intent();
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
                 }
             }

@@ -491,7 +491,7 @@ public class Quotefullview extends AppCompatActivity implements View.OnClickList
                     // The copy icon is hidden for 100 ms as tap feedback and then restored.
                     copyicon.setVisibility(View.GONE);
 
-                    if (sdk < 11) {
+                    if (sdk < Build.VERSION_CODES.HONEYCOMB) {
                         ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                         clipboard.setPrimaryClip(ClipData.newPlainText("simple text", Subcat_2[position] + "\n\n" + quote[position] + "\n\nஇதுபோன்ற பொன்மொழிகளை படித்து உங்கள் சிந்தனையை செம்மையாக்கிட கீழ்க்கண்ட லிங்கினை கிளிக் செய்து அருவியின் பொன்மொழிகள் செயலியை இலவசமாக டவுன்லோடு செய்து கொள்ளவும்!!\n\nhttps://quotes-app.example/get"));
                         Toast.makeText(Quotefullview.this, "நகலெடுக்கப்பட்டது ", Toast.LENGTH_SHORT).show();
@@ -695,7 +695,7 @@ public class Quotefullview extends AppCompatActivity implements View.OnClickList
             }
         } else {
             if (!Utililty.hasPermissions(Quotefullview.this, PERMISSIONS)) {
-                ActivityCompat.requestPermissions(Quotefullview.this, PERMISSIONS, 132);
+                ActivityCompat.requestPermissions(Quotefullview.this, PERMISSIONS, PERMISSION_ALL);
             }
         }
     }
@@ -704,9 +704,7 @@ public class Quotefullview extends AppCompatActivity implements View.OnClickList
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // 132 is the same value as PERMISSION_ALL, so it matches requests from both branches of
-        // permission().
-        if (requestCode == 132) { // for ActivityCompat.requestPermissions for only Storage permission.
+        if (requestCode == PERMISSION_ALL) { // for ActivityCompat.requestPermissions for only Storage permission.
             if (grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Log.i("", "Permission has been granted by user");
                 sp.putInt(Quotefullview.this, "per_11", 0);
@@ -716,7 +714,7 @@ public class Quotefullview extends AppCompatActivity implements View.OnClickList
                 Log.i("", "Permission has been denied by user");
                 sp.putInt(Quotefullview.this, "per_11", 1);
             }
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // On API 23 and above, a denial without a rationale to show means the system will
                 // no longer prompt. The user is then offered the app's settings page instead.
                 if (!shouldShowRequestPermissionRationale(permissions[0])) {
