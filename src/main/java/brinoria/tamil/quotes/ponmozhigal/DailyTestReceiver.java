@@ -75,8 +75,7 @@ public class DailyTestReceiver extends BroadcastReceiver {
       Random r1 = new Random();
       // nextInt(2905) gives 0 to 2904, so the value runs from 1 to 2905; it is only printed.
       int value3 = r1.nextInt(2905) + 1;
-      String J = String.valueOf(value3);
-      System.out.println("the values of J : " + J);
+      System.out.println("the values of J : " + value3);
 
       i.putExtra("notificationClicked", "yes");
       i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

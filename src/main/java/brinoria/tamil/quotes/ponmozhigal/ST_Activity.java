@@ -50,7 +50,6 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
@@ -454,9 +453,6 @@ public class ST_Activity extends AppCompatActivity {
                 fi_result[0] = result.toString();
                 System.out.println("linkkk=== " + Html.fromHtml(fi_result[0]));
                 System.out.println("linkkk123=== " + fi_result[0]);
-                Message msg = new Message();
-                msg.obj = result.toString();
-
                 handler.sendEmptyMessage(0);
 
             }
@@ -465,12 +461,11 @@ public class ST_Activity extends AppCompatActivity {
     }
 
     private List<ResolveInfo> showAllShareApp() {
-        List<ResolveInfo> allShareApps = new ArrayList<ResolveInfo>();
         PackageManager packageManager = getPackageManager();
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.putExtra(Intent.EXTRA_TEXT, "This is my text to send.");
         shareIntent.setType("text/plain");
-        allShareApps = packageManager.queryIntentActivities(shareIntent, 0);
+        List<ResolveInfo> allShareApps = packageManager.queryIntentActivities(shareIntent, 0);
         return allShareApps;
     }
 
@@ -571,7 +566,7 @@ public class ST_Activity extends AppCompatActivity {
                 String formattedDate = dateFormat.format(date);
                 sharedPreference.putInt(getApplicationContext(), "Noti_add", 0);
                 String spf_date = sharedPreference.getString(this, "indroScreen");
-                if ((!spf_date.equals(formattedDate))) {
+                if (!spf_date.equals(formattedDate)) {
                     finishAffinity();
                     Intent intent = new Intent(ST_Activity.this, Indro_quote.class);
                     startActivity(intent);

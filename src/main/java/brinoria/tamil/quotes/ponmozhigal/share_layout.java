@@ -154,7 +154,7 @@ public class share_layout extends AppCompatActivity {
                 startActivity(Intent.createChooser(shareIntent, "Share Card Using"));
             }
         } catch (Exception exception) {
-            System.out.println(("exceptions" + exception.getMessage()));
+            System.out.println("exceptions" + exception.getMessage());
             Utililty.toast_center(share_layout.this, "Try again...");
             finish();
         }
@@ -203,7 +203,7 @@ public class share_layout extends AppCompatActivity {
                 startActivity(Intent.createChooser(shareIntent, "Share Card Using"));
             }
         } catch (Exception exception) {
-            System.out.println(("exceptions" + exception.getMessage()));
+            System.out.println("exceptions" + exception.getMessage());
             Utililty.toast_center(share_layout.this, "Try again...");
             finish();
         }
@@ -251,7 +251,7 @@ public class share_layout extends AppCompatActivity {
                 startActivity(Intent.createChooser(shareIntent, "Share Card Using"));
             }
         } catch (Exception exception) {
-            System.out.println(("exceptions" + exception.getMessage()));
+            System.out.println("exceptions" + exception.getMessage());
             Utililty.toast_center(share_layout.this, "Try again...");
             finish();
         }

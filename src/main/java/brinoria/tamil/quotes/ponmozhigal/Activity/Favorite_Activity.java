@@ -45,7 +45,7 @@ public class Favorite_Activity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             WindowInsetsController controller = getWindow().getInsetsController();
             if (controller != null) {
-                controller.hide((android.view.WindowInsets.Type.statusBars()));
+                controller.hide(android.view.WindowInsets.Type.statusBars());
             }}
         listView=findViewById(R.id.qflist);
         record=findViewById(R.id.no_record);

@@ -530,8 +530,7 @@ public class MainActivity extends AppCompatActivity implements InstallReferrerSt
                 System.out.println("Install Referrer conneceted... Successfully");
                 System.out.println("Install Referrer conneceted..." + mReferrerClient.isReady());
                 try {
-                    ReferrerDetails details;
-                    details = mReferrerClient.getInstallReferrer();
+                    ReferrerDetails details = mReferrerClient.getInstallReferrer();
                     if (details != null) {
                         String installReferrer = details.getInstallReferrer();
                         System.out.println("=== ReferrerDetails " + installReferrer);
@@ -606,7 +605,6 @@ public class MainActivity extends AppCompatActivity implements InstallReferrerSt
             if (cursor.getCount() != 0) {
                 cardFav.setVisibility(View.VISIBLE);
                 ArrayList<LeadersList> dataList = new ArrayList<>();
-                dataList.clear();
                 while (cursor.moveToNext()) {
                     name = cursor.getString(cursor.getColumnIndexOrThrow("personName"));
                     image = cursor.getString(cursor.getColumnIndexOrThrow("image1"));
@@ -666,7 +664,6 @@ public class MainActivity extends AppCompatActivity implements InstallReferrerSt
             for (int i = 1; i <= 5; i++) {
                 System.out.println("==== fieldId " + i);
                 ArrayList<LeadersList> dataList = new ArrayList<>();
-                dataList.clear();
                 cursor = dataBaseHelper.getQry("SELECT per_id,per_name,image,count(per_name) as countname FROM quotetab WHERE fieldId = '" + i + "' group by per_id");
                 while (cursor.moveToNext()) {
                     name = cursor.getString(cursor.getColumnIndexOrThrow("per_name"));
@@ -1194,7 +1191,7 @@ public class MainActivity extends AppCompatActivity implements InstallReferrerSt
         int tday = Integer.parseInt(tkn.nextToken());
         int tmon = Integer.parseInt(tkn.nextToken());
         int tyear = Integer.parseInt(tkn.nextToken());
-        String todate = tday + "/" + ((tmon - 1)) + "/" + tyear;
+        String todate = tday + "/" + (tmon - 1) + "/" + tyear;
         Date dtchk = null;
         Date todt = null;
         try {

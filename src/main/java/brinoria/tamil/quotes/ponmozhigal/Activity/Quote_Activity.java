@@ -58,7 +58,7 @@ public class Quote_Activity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             WindowInsetsController controller = getWindow().getInsetsController();
             if (controller != null) {
-                controller.hide((android.view.WindowInsets.Type.statusBars()));
+                controller.hide(android.view.WindowInsets.Type.statusBars());
             }}
         database = this.openOrCreateDatabase("ponmozhi", MODE_PRIVATE, null);
         listView = findViewById(R.id.rv);

@@ -307,7 +307,6 @@ public class Quotefullview extends AppCompatActivity implements View.OnClickList
                 // otherwise one row is inserted with the person's name, the id and the image name.
                 Cursor cursor1 = sqlDb.rawQuery("select * from LeadersFavourite where isFavourite = '" + id_values[position1] + "'", null);
                 cursor1.moveToFirst();
-                cursor1.getCount();
                 if (cursor1.getCount() != 0) {
                     sqlDb.execSQL("Delete from LeadersFavourite where isFavourite='" + id_values[position1] + "'");
                     favicon.setBackgroundResource(R.drawable.heart);
@@ -467,7 +466,7 @@ public class Quotefullview extends AppCompatActivity implements View.OnClickList
             // The image name has ".webp" removed by regex, where the dot matches any character,
             // and the rest is looked up as a drawable. For example, "abc.webp" becomes "abc". A
             // name with no matching drawable yields resource id 0.
-            profile_image.setImageResource(getResources().getIdentifier(image[position].replaceAll("." + "webp", ""), "drawable", getPackageName()));
+            profile_image.setImageResource(getResources().getIdentifier(image[position].replaceAll(".webp", ""), "drawable", getPackageName()));
 
             // This checks the quote at position1, not the page being built. The heart is a single
             // toolbar icon shared by all pages, and it stays hidden until the first page is
@@ -522,7 +521,7 @@ public class Quotefullview extends AppCompatActivity implements View.OnClickList
             });
             //endregion
 
-            (container).addView(view);
+            container.addView(view);
             return view;
         }
 

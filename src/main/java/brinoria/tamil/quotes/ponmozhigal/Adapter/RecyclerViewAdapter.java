@@ -63,8 +63,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
     public ItemViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View layoutView = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.leaders_new_list, viewGroup, false);
-        ItemViewHolder ivh = new ItemViewHolder(layoutView, context);
-        return ivh;
+        return new ItemViewHolder(layoutView, context);
     }
 
     @Override
