@@ -47,7 +47,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
   @Override public void onCreate(SQLiteDatabase sqLiteDatabase) {
   }
 
-  @Override public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+  @Override public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
   }
 
   public void createDataBase() throws IOException {

@@ -660,7 +660,7 @@ public class ST_Activity extends AppCompatActivity {
             }
 
             @Override
-            public void onAdLoadFailed(String pnageUrl, MaxError error) {
+            public void onAdLoadFailed(String adUnitId, MaxError error) {
                 System.out.println("ad show position : faild loaded " + error.getWaterfall());
                 interstitialAd = null;
             }

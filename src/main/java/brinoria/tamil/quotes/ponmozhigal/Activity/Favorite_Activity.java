@@ -167,7 +167,7 @@ public class Favorite_Activity extends AppCompatActivity {
             return position;
         }
         @Override
-        public View getView(final int position, View arg1, ViewGroup arg2) {
+        public View getView(final int position, View convertView, ViewGroup parent) {
             LayoutInflater inflater = (LayoutInflater) context1.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             @SuppressLint({"InflateParams", "ViewHolder"}) View rowView = inflater.inflate(R.layout.favlistlayout, null, true);
             CircleImageView fcimg = rowView.findViewById(R.id.fcimg);

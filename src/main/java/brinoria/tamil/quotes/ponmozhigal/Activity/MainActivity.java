@@ -263,10 +263,10 @@ public class MainActivity extends AppCompatActivity implements InstallReferrerSt
         // update runs once per app version.
         if (sp.getInt(this, "isvalid") == 0) {
             if (sp.getString(this, "token").length() > 0) {
-                FirebaseMessaging.getInstance().getToken().addOnSuccessListener(s -> {
+                FirebaseMessaging.getInstance().getToken().addOnSuccessListener(token -> {
                     try {
                         System.out.println("=====refreshedToken 2");
-                        gcmpost_update2(s);
+                        gcmpost_update2(token);
                     } catch (Exception e) {
                         System.out.println("=====refreshedToken 2 Exception: " + e.getMessage());
                     }
@@ -274,10 +274,10 @@ public class MainActivity extends AppCompatActivity implements InstallReferrerSt
             }
         } else {
             if (sp.getInt(this, "fcm_update") < Utililty.versioncode_get(this)) {
-                FirebaseMessaging.getInstance().getToken().addOnSuccessListener(s -> {
+                FirebaseMessaging.getInstance().getToken().addOnSuccessListener(token -> {
                     try {
                         System.out.println("=====refreshedToken 2");
-                        gcmpost_update1(s);
+                        gcmpost_update1(token);
                     } catch (Exception e) {
                         System.out.println("=====refreshedToken 2 Exception: " + e.getMessage());
                     }
@@ -1301,7 +1301,7 @@ public class MainActivity extends AppCompatActivity implements InstallReferrerSt
             }
 
             @Override
-            public void onAdLoadFailed(String s, MaxError maxError) {
+            public void onAdLoadFailed(String adUnitId, MaxError maxError) {
                 System.out.println("ad show position : faild loaded " + maxError.getWaterfall());
                 // Clearing the reference makes every "interstitialAd != null && isReady()" check
                 // fall through to exit_dia(), so the exit path still works when no ad loaded.

@@ -172,7 +172,7 @@ public class Quote_Activity extends AppCompatActivity {
             System.out.println("11111 : " + idd.size());
         }
         @Override
-        public View getView(final int position, View arg1, ViewGroup arg2) {
+        public View getView(final int position, View convertView, ViewGroup parent) {
             LayoutInflater inflater = (LayoutInflater) context1.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             @SuppressLint({"InflateParams", "ViewHolder"}) View rowView = inflater.inflate(R.layout.quoteslayuot, null, false);
             RelativeLayout rel=rowView.findViewById(R.id.rel);

@@ -251,12 +251,12 @@ public class Quotefullview extends AppCompatActivity implements View.OnClickList
         vPager.setCurrentItem(position1);
         vPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // During a drag this reports the leftmost visible page, so the counter and title
                 // update mid-swipe. For example, page index 2 of 5 shows "3/5".
-                position1 = i;
+                position1 = position;
                 txtView.setText((position1 + 1) + "/" + my_ids.size());
-                tittleNametxt.setText("" + per_name[i]);
+                tittleNametxt.setText("" + per_name[position]);
                 if (my_ids.size() == 1) {
                     imgView1.setVisibility(View.INVISIBLE);
                     imgView2.setVisibility(View.INVISIBLE);
@@ -274,9 +274,9 @@ public class Quotefullview extends AppCompatActivity implements View.OnClickList
             }
 
             @Override
-            public void onPageSelected(int i) {
-                position1 = i;
-                System.out.println("Point : " + i);
+            public void onPageSelected(int position) {
+                position1 = position;
+                System.out.println("Point : " + position);
                 // The heart resource follows one rule everywhere: heart_outline when a row for
                 // this quote id exists, heart when none does. Keep this mapping the same in
                 // onPageSelected, the toggle and instantiateItem.
@@ -292,7 +292,7 @@ public class Quotefullview extends AppCompatActivity implements View.OnClickList
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -526,11 +526,11 @@ public class Quotefullview extends AppCompatActivity implements View.OnClickList
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
 
             // Each page is keyed by its own inflated view, the same object that instantiateItem
             // returns.
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override
