@@ -33,7 +33,7 @@ public class DailyTestReceiver extends BroadcastReceiver {
   PendingIntent pendingIntent;
   Boolean isBooted;
   public static final String ONE_TIME = "onetime";
-  int quiz = 1;
+  int notificationCount = 1;
 
   @Override public void onReceive(Context context, Intent intent) {
 
@@ -68,14 +68,14 @@ public class DailyTestReceiver extends BroadcastReceiver {
 
   public void createNotification2(Context context) {
     System.out.println("enter offline2");
-    for (int k = 0; k < quiz; k++) {
+    for (int k = 0; k < notificationCount; k++) {
       NotificationCompat.Builder builderOff = new NotificationCompat.Builder(context, "default");
 
       Intent i = new Intent(context, MainActivity.class);
       Random r1 = new Random();
       // nextInt(2905) gives 0 to 2904, so the value runs from 1 to 2905; it is only printed.
-      int value3 = r1.nextInt(2905) + 1;
-      System.out.println("the values of J : " + value3);
+      int randomValue = r1.nextInt(2905) + 1;
+      System.out.println("the values of J : " + randomValue);
 
       i.putExtra("notificationClicked", "yes");
       i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -136,12 +136,12 @@ public class DailyTestReceiver extends BroadcastReceiver {
     Date newTime, curTime;
     String rtn;
     @SuppressLint("SimpleDateFormat") SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
-    String s2 = String.valueOf(c.get(Calendar.HOUR_OF_DAY));
-    String s3 = String.valueOf(c.get(Calendar.MINUTE));
+    String curHour = String.valueOf(c.get(Calendar.HOUR_OF_DAY));
+    String curMin = String.valueOf(c.get(Calendar.MINUTE));
     // Both times are parsed on the same epoch day, so only the time of day is compared.
-    curTime = sdf.parse(s2 + ":" + s3);
+    curTime = sdf.parse(curHour + ":" + curMin);
     newTime = sdf.parse(hour + ":" + min);
-    System.out.println("curTime 2 : " + s2 + ":" + s3);
+    System.out.println("curTime 2 : " + curHour + ":" + curMin);
     System.out.println("newTime 2 : " + hour + ":" + min);
 
     // An equal time counts as passed: at 07:00 this gives "tomo", at 06:59 "today".

@@ -175,8 +175,8 @@ public class ST_Activity extends AppCompatActivity {
             }
         });
 
-        FloatingActionButton s = findViewById(R.id.fab_share1);
-        s.setOnClickListener(new View.OnClickListener() {
+        FloatingActionButton fab_share = findViewById(R.id.fab_share1);
+        fab_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -262,7 +262,7 @@ public class ST_Activity extends AppCompatActivity {
         txt_sticky.setText(str_title);
 
         content_view.getSettings().setJavaScriptEnabled(true);
-        String that = "<!DOCTYPE html> <html><head><style> body { font-size:20px; } table { font-size:20px; "
+        String html = "<!DOCTYPE html> <html><head><style> body { font-size:20px; } table { font-size:20px; "
                 + "<font face='bamini' "
                 + "> }</style><style> @font-face { font-family:'bamini'; src: url('file:///android_asset/baamini.ttf') } "
                 + "</style> </head> <body ><br><br><br>"
@@ -274,7 +274,7 @@ public class ST_Activity extends AppCompatActivity {
             content_view.loadUrl(message);
 
         } else {
-            content_view.loadDataWithBaseURL("", that, "text/html", "utf-8", null);
+            content_view.loadDataWithBaseURL("", html, "text/html", "utf-8", null);
         }
 
         content_view.setWebViewClient(new WebViewClient() {

@@ -31,7 +31,7 @@ public class share_layout extends AppCompatActivity {
 
     RelativeLayout headingLayout;
     CircleImageView profileImage;
-    String contPos, contPos1, contentText1, contentText, imageName;
+    String contPos, contPos1, headingText, quoteText, imageName;
     SharedPreference sharedPreference = new SharedPreference();
 
     @Override
@@ -52,9 +52,9 @@ public class share_layout extends AppCompatActivity {
         headingLayout = findViewById(R.id.headinglayout1);
 
         profileImage = findViewById(R.id.profile_image);
-        TextView msgTextView = findViewById(R.id.tittxt);
-        TextView authorTextView = findViewById(R.id.mtxt);
-        TextView msgTextView1 = findViewById(R.id.quoter);
+        TextView headingTextView = findViewById(R.id.tittxt);
+        TextView quoteTextView = findViewById(R.id.mtxt);
+        TextView authorTextView = findViewById(R.id.quoter);
 
         Bitmap icon = BitmapFactory.decodeResource(getResources(), R.drawable.image);
         profileImage.setImageBitmap(icon);
@@ -65,12 +65,12 @@ public class share_layout extends AppCompatActivity {
 
         // Html.fromHtml turns the stored markup into plain text for the card, e.g. "<b>Hi</b>"
         // becomes "Hi".
-        contentText = Html.fromHtml("" + contPos).toString();
-        contentText1 = Html.fromHtml("" + contPos1).toString();
+        quoteText = Html.fromHtml("" + contPos).toString();
+        headingText = Html.fromHtml("" + contPos1).toString();
 
-        msgTextView.setText("" + contentText1);
-        authorTextView.setText("" + contentText);
-        msgTextView1.setText("" + author);
+        headingTextView.setText("" + headingText);
+        quoteTextView.setText("" + quoteText);
+        authorTextView.setText("" + author);
         // replaceAll takes a regex, so "." matches any character: "card.webp" becomes "card".
         // getIdentifier returns 0 when no drawable has that name.
         int id = getResources().getIdentifier("" + this.imageName.replaceAll(".webp", ""), "drawable", getPackageName());

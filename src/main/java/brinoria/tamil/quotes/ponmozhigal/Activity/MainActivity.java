@@ -118,7 +118,7 @@ public class MainActivity extends AppCompatActivity implements InstallReferrerSt
     ImageView bell;
     RecyclerView recyclerView1, recyclerView2, recyclerView3, recyclerView4, recyclerView5, recyclerView6;
     DailyTestReceiver alarmTest = new DailyTestReceiver();
-    private GridView recyclerView;
+    private GridView gridView;
     CardView cardFav;
     SharedPreferences.Editor editor;
     static SharedPreference sp = new SharedPreference();
@@ -174,7 +174,7 @@ public class MainActivity extends AppCompatActivity implements InstallReferrerSt
     };
 
     DrawerLayout drawer;
-    static String LOADING_PHRASE_CONFIG_KEY = "app_sort_order";
+    static String SORT_ORDER_CONFIG_KEY = "app_sort_order";
     FirebaseRemoteConfig mFirebaseRemoteConfig;
 
     AppUpdateManager appUpdateManager;
@@ -301,7 +301,7 @@ public class MainActivity extends AppCompatActivity implements InstallReferrerSt
         recyclerView5 = findViewById(R.id.recyclerView5);
         recyclerView6 = findViewById(R.id.recyclerView6);
         cardFav = findViewById(R.id.cardFav);
-        recyclerView = findViewById(R.id.grid_main);
+        gridView = findViewById(R.id.grid_main);
         bell.setOnClickListener(this);
         count1.setOnClickListener(this);
         textView1.setOnClickListener(this);
@@ -502,8 +502,8 @@ public class MainActivity extends AppCompatActivity implements InstallReferrerSt
             startIntent(5);
         }
         if (id == R.id.bell || id == R.id.count) {
-            Intent iii = new Intent(MainActivity.this, Noti_Fragment.class);
-            startActivity(iii);
+            Intent intent = new Intent(MainActivity.this, Noti_Fragment.class);
+            startActivity(intent);
         }
         if (id == R.id.textView6) {
             startActivity(new Intent(this, Favorite_Activity.class));
@@ -903,7 +903,7 @@ public class MainActivity extends AppCompatActivity implements InstallReferrerSt
     protected void onResume() {
         onFavourite();
         System.out.println("ANDROID ID : " + android_id(MainActivity.this));
-        recyclerView.setAdapter(new CustomGridMain(this, imgs, clrs, heads));
+        gridView.setAdapter(new CustomGridMain(this, imgs, clrs, heads));
         // Registered in onResume and unregistered in onPause, so the pair stays balanced.
         // Broadcasts arriving while the screen is paused are not received.
         LocalBroadcastManager.getInstance(this)
@@ -999,11 +999,11 @@ public class MainActivity extends AppCompatActivity implements InstallReferrerSt
     private void dbmovefirst() {
         System.out.println("Database Coppy");
         try {
-            File sdCard = Environment.getDataDirectory();
+            File dataDir = Environment.getDataDirectory();
             String sourcePath = "/data/" + getApplicationContext().getPackageName() + "/databases/ponmozhi";
             String targetPath = "/data/" + getApplicationContext().getPackageName() + "/databases/quotes.db";
-            File source = new File(sdCard + "", sourcePath + "");
-            File target = new File(sdCard + "", targetPath + "");
+            File source = new File(dataDir, sourcePath);
+            File target = new File(dataDir, targetPath);
             // When "ponmozhi" exists, its contents are overwritten with the bytes of "quotes.db".
             // Any failure, including a missing "quotes.db", is only printed.
             if (source.exists()) {
@@ -1029,11 +1029,11 @@ public class MainActivity extends AppCompatActivity implements InstallReferrerSt
         final EditText disc_edit = feedratedialog.findViewById(R.id.edtfbk);
         final EditText usr_edit = feedratedialog.findViewById(R.id.email);
         TextView awareTV = feedratedialog.findViewById(R.id.textLink);
-        Paint mGradientPaint = new Paint();
-        mGradientPaint.setColor(Color.RED);
+        Paint redPaint = new Paint();
+        redPaint.setColor(Color.RED);
         awareTV.setText("*தனியுரிமை கொள்கை\n(Privacy Policy)");
-        awareTV.setPaintFlags(mGradientPaint.getColor());
-        awareTV.setTextColor(mGradientPaint.getColor());
+        awareTV.setPaintFlags(redPaint.getColor());
+        awareTV.setTextColor(redPaint.getColor());
         awareTV.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
         awareTV.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1153,15 +1153,15 @@ public class MainActivity extends AppCompatActivity implements InstallReferrerSt
 
         String fireVal = "1";
         try {
-            fireVal = mFirebaseRemoteConfig.getString(LOADING_PHRASE_CONFIG_KEY);
+            fireVal = mFirebaseRemoteConfig.getString(SORT_ORDER_CONFIG_KEY);
         } catch (Exception e) {
         }
 
 
-        // finalAdVal is captured before fetchAndActivate(), so it holds the default or previously
-        // activated value. The completion stores that captured value on success, or 1 on failure.
-        // Values fetched now are read on a later call.
-        final String finalAdVal = fireVal;
+        // finalSortOrder is captured before fetchAndActivate(), so it holds the default or
+        // previously activated value. The completion stores that captured value on success, or 1
+        // on failure. Values fetched now are read on a later call.
+        final String finalSortOrder = fireVal;
         if (!fireVal.equals(""))
             sp.putInt(this, "remoteConfig", Integer.parseInt(fireVal));
 
@@ -1170,8 +1170,8 @@ public class MainActivity extends AppCompatActivity implements InstallReferrerSt
                     @Override
                     public void onComplete(@NonNull com.google.android.gms.tasks.Task<Boolean> task) {
                         if (task.isSuccessful()) {
-                            if (finalAdVal != null && !finalAdVal.equals(""))
-                                sp.putInt(getApplicationContext(), "remoteConfig", Integer.parseInt(finalAdVal));
+                            if (finalSortOrder != null && !finalSortOrder.equals(""))
+                                sp.putInt(getApplicationContext(), "remoteConfig", Integer.parseInt(finalSortOrder));
                         } else {
                             sp.putInt(getApplicationContext(), "remoteConfig", 1);
                         }

@@ -80,16 +80,16 @@ public class Quote_Activity extends AppCompatActivity {
         pername = extras.getString("pername");
         // Concatenating with "" gives the text "null" instead of a null when the "pername" extra
         // is missing.
-        String veyll=""+pername;
+        String titleText=""+pername;
         // Names longer than 10 characters scroll as a single-line marquee; setSelected(true) is
         // what lets the marquee run.
-        if(veyll.length()>10)
+        if(titleText.length()>10)
         {
             tittleNametxt.setSelected(true);
             tittleNametxt.setEllipsize(TextUtils.TruncateAt.MARQUEE);
             tittleNametxt.setSingleLine(true);
         }
-        tittleNametxt.setText(veyll);
+        tittleNametxt.setText(titleText);
         // Stores the current person id in shared preferences under "personid".
         sp.putString(getApplicationContext(), "personid", personid);
         c = dataBaseHelper.getQry("select id, per_id, per_name,subcat_2,Quotes from  quotetab where per_id="
@@ -97,8 +97,8 @@ public class Quote_Activity extends AppCompatActivity {
 
         if (c.getCount() != 0) {
             c.moveToFirst();
-            int id2;
-            int per_namei,per_idi,Quotes,subcat_2i;
+            int idi;
+            int per_namei,per_idi,quotesi,subcat_2i;
             // The lists are cleared before refilling, so a repeat run does not append a second
             // copy of the rows.
             id.clear();
@@ -108,23 +108,23 @@ public class Quote_Activity extends AppCompatActivity {
             quotes.clear();
             // A column missing from the cursor gives index -1; that column is then skipped for
             // every row.
-            id2=c.getColumnIndex("id");
+            idi=c.getColumnIndex("id");
             per_idi=c.getColumnIndex("per_id");
             per_namei=c.getColumnIndex("per_name");
             subcat_2i=c.getColumnIndex("Subcat_2");
-            Quotes=c.getColumnIndex("Quotes");
+            quotesi=c.getColumnIndex("Quotes");
 
             do {
-                if(id2!=-1){
-                    id.add(c.getInt(id2));	}
+                if(idi!=-1){
+                    id.add(c.getInt(idi));	}
                 if(per_idi!=-1){
                     per_id.add(c.getString(per_idi));	}
                 if(per_namei!=-1){
                     per_name.add(c.getString(per_namei));	}
                 if(subcat_2i!=-1){
                     this.subcat_2.add(c.getString(subcat_2i));	}
-                if(Quotes!=-1){
-                    quotes.add(c.getString(Quotes));	}
+                if(quotesi!=-1){
+                    quotes.add(c.getString(quotesi));	}
             }while (c.moveToNext());
         }
         c.close();

@@ -254,13 +254,13 @@ public class Subcategory extends AppCompatActivity {
     }
     /**
      * Fills one promotion card with the first app in a fixed cycle of seven packages that is not
-     * installed. If all seven are installed, it shows the developer store page. The prosition
+     * installed. If all seven are installed, it shows the developer store page. The sortOrder
      * argument only rotates where the cycle starts. Values 2 to 7 start at the 2nd to 7th entry of
      * the order used for 0 and 1, then wrap around. For example, 3 starts at the third package,
      * continues to the seventh, and then checks the first and second. Each card can cost up to
      * seven package lookups.
      */
-    public void ins_app(final Context con, View v, int prosition) {
+    public void ins_app(final Context con, View v, int sortOrder) {
 
         TextView ap_title = v.findViewById(R.id.app_name);
         CircleImageView ap_icon = v.findViewById(R.id.app_logo);
@@ -268,7 +268,7 @@ public class Subcategory extends AppCompatActivity {
 
         // A value of 0 takes the same order as 1, so an unset or zero preference still produces a
         // filled card.
-        if (prosition == 1||prosition == 0) {
+        if (sortOrder == 1||sortOrder == 0) {
             if (!appInstalledOrNot(con, "brinoria.tamilcalender")) {
                 ap_title.setText("நித்ரா தமிழ் நாட்காட்டி");
                 // The referrer value is percent-encoded, with %3D standing for "=". This keeps it
@@ -305,7 +305,7 @@ public class Subcategory extends AppCompatActivity {
                 ap_icon.setImageResource(R.drawable.nithralogo);
             }
 
-        } else if (prosition == 2) {
+        } else if (sortOrder == 2) {
             if (!appInstalledOrNot(con, "com.bharathdictionary")) {
                 ap_title.setText("English to Tamil Dictionary\nOffline - தமிழ் அகராதி");
                 btn_cont.setTag("https://play.google.com/store/apps/details?id=com.bharathdictionary&referrer=utm_source%3DTAMILQUOTES_CROSS");
@@ -340,7 +340,7 @@ public class Subcategory extends AppCompatActivity {
                 ap_icon.setImageResource(R.drawable.nithralogo);
             }
 
-        } else if (prosition == 3) {
+        } else if (sortOrder == 3) {
             if (!appInstalledOrNot(con, "brinoria.tamil.vivasayam.agriculture.market")) {
                 ap_title.setText("நித்ரா விவசாயம்");
                 btn_cont.setTag("https://play.google.com/store/apps/details?id=brinoria.tamil.vivasayam.agriculture.market&referrer=utm_source%3DTAMILQUOTES_CROSS");
@@ -375,7 +375,7 @@ public class Subcategory extends AppCompatActivity {
                 ap_icon.setImageResource(R.drawable.nithralogo);
             }
 
-        } else if (prosition == 4) {
+        } else if (sortOrder == 4) {
             if (!appInstalledOrNot(con, "brinoria.tamil.word.game.solliadi")) {
                 ap_title.setText("நித்ரா சொல்லியடி\nதமிழோடு விளையாடு");
                 btn_cont.setTag("https://play.google.com/store/apps/details?id=brinoria.tamil.word.game.solliadi&referrer=utm_source%3DTAMILQUOTES_CROSS");
@@ -410,7 +410,7 @@ public class Subcategory extends AppCompatActivity {
                 ap_icon.setImageResource(R.drawable.nithralogo);
             }
 
-        } else if (prosition == 5) {
+        } else if (sortOrder == 5) {
             if (!appInstalledOrNot(con, "brinoria.samayalkurippu")) {
                 ap_title.setText("நித்ரா சமையல்\nசைவம் மற்றும் அசைவம்");
                 btn_cont.setTag("https://play.google.com/store/apps/details?id=brinoria.samayalkurippu&referrer=utm_source%3DTAMILQUOTES_CROSS");
@@ -445,7 +445,7 @@ public class Subcategory extends AppCompatActivity {
                 ap_icon.setImageResource(R.drawable.nithralogo);
             }
 
-        } else if (prosition == 6) {
+        } else if (sortOrder == 6) {
             if (!appInstalledOrNot(con, "brinoria.jobs.career.placement")) {
                 ap_title.setText("Brinoria Job\nவேலைவாய்ப்புகள்");
                 btn_cont.setTag("https://play.google.com/store/apps/details?id=brinoria.jobs.career.placement&referrer=utm_source%3DTAMILQUOTES_CROSS");
@@ -480,7 +480,7 @@ public class Subcategory extends AppCompatActivity {
                 ap_icon.setImageResource(R.drawable.nithralogo);
             }
 
-        } else if (prosition == 7) {
+        } else if (sortOrder == 7) {
             if (!appInstalledOrNot(con, "brinoria.tamilcrosswordpuzzle")) {
                 ap_title.setText("தமிழ் குறுக்கெழுத்து போட்டி");
                 btn_cont.setTag("https://play.google.com/store/apps/details?id=brinoria.tamilcrosswordpuzzle&referrer=utm_source%3DTAMILQUOTES_CROSS");

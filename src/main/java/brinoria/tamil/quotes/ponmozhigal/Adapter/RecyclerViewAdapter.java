@@ -86,11 +86,11 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
                     intent.putExtra("pername", item.getName());
                     context.startActivity(intent);
                 } else {
-                    Intent mInent = new Intent(context, Quotefullview.class);
-                    mInent.putExtra("normolType", 0);
-                    mInent.putExtra("loadadd", "");
-                    mInent.putExtra("name", item.getName());
-                    context.startActivity(mInent);
+                    Intent intent = new Intent(context, Quotefullview.class);
+                    intent.putExtra("normolType", 0);
+                    intent.putExtra("loadadd", "");
+                    intent.putExtra("name", item.getName());
+                    context.startActivity(intent);
                 }
             }
         });
