@@ -51,7 +51,7 @@ public class DailyTestReceiver extends BroadcastReceiver {
       try {
 
         System.out.println("enter offline1");
-        createNotification2(context);
+        createNotification(context);
       } catch (Exception e) {
         e.printStackTrace();
       }
@@ -59,14 +59,14 @@ public class DailyTestReceiver extends BroadcastReceiver {
 
     CancelAlarm(context);
     try {
-      SetAlarm1(context, armTodayOrTomo1("7", "0"));
+      SetAlarm(context, armTodayOrTomo("7", "0"));
       System.out.println("Aleram-----2");
     } catch (ParseException e) {
       e.printStackTrace();
     }
   }
 
-  public void createNotification2(Context context) {
+  public void createNotification(Context context) {
     System.out.println("enter offline2");
     for (int k = 0; k < notificationCount; k++) {
       NotificationCompat.Builder builderOff = new NotificationCompat.Builder(context, "default");
@@ -109,7 +109,7 @@ public class DailyTestReceiver extends BroadcastReceiver {
   }
 
   //daily notification sender
-  public void SetAlarm1(Context context, String s) {
+  public void SetAlarm(Context context, String s) {
     AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
     Intent i = new Intent(context, DailyTestReceiver.class);
     i.putExtra(DailyTestReceiver.ONE_TIME, Boolean.FALSE);
@@ -118,7 +118,7 @@ public class DailyTestReceiver extends BroadcastReceiver {
     // Set the alarm to start at 7:00 AM
     Calendar calendar = Calendar.getInstance();
     calendar.setTimeInMillis(System.currentTimeMillis());
-    // This time must match the "7", "0" passed to armTodayOrTomo1.
+    // This time must match the "7", "0" passed to armTodayOrTomo.
     calendar.set(Calendar.HOUR_OF_DAY, 7);
     calendar.set(Calendar.MINUTE, 0);
     calendar.set(Calendar.SECOND, 0);
@@ -131,7 +131,7 @@ public class DailyTestReceiver extends BroadcastReceiver {
 
   }
 
-  public static String armTodayOrTomo1(String hour, String min) throws ParseException {
+  public static String armTodayOrTomo(String hour, String min) throws ParseException {
     Calendar c = Calendar.getInstance();
     Date newTime, curTime;
     String rtn;

@@ -266,7 +266,7 @@ public class MainActivity extends AppCompatActivity implements InstallReferrerSt
                 FirebaseMessaging.getInstance().getToken().addOnSuccessListener(token -> {
                     try {
                         System.out.println("=====refreshedToken 2");
-                        gcmpost_update2(token);
+                        send_gcmpost(token);
                     } catch (Exception e) {
                         System.out.println("=====refreshedToken 2 Exception: " + e.getMessage());
                     }
@@ -277,7 +277,7 @@ public class MainActivity extends AppCompatActivity implements InstallReferrerSt
                 FirebaseMessaging.getInstance().getToken().addOnSuccessListener(token -> {
                     try {
                         System.out.println("=====refreshedToken 2");
-                        gcmpost_update1(token);
+                        send_gcmupdate(token);
                     } catch (Exception e) {
                         System.out.println("=====refreshedToken 2 Exception: " + e.getMessage());
                     }
@@ -341,7 +341,7 @@ public class MainActivity extends AppCompatActivity implements InstallReferrerSt
         // tomorrow. Both ParseException types are only printed.
         if (alarmTest != null)
             try {
-                alarmTest.SetAlarm1(MainActivity.this, DailyTestReceiver.armTodayOrTomo1("7", "0"));
+                alarmTest.SetAlarm(MainActivity.this, DailyTestReceiver.armTodayOrTomo("7", "0"));
             } catch (ParseException e) {
                 e.printStackTrace();
             } catch (java.text.ParseException e) {
@@ -1220,7 +1220,7 @@ public class MainActivity extends AppCompatActivity implements InstallReferrerSt
         return s;
     }
 
-    public void gcmpost_update1(String refreshedToken) {
+    public void send_gcmupdate(String refreshedToken) {
 
         // The handler is bound to the calling thread's looper, here the main thread from the token
         // listener. That lets the network thread report back after ServerUtilities.gcmupdate
@@ -1245,7 +1245,7 @@ public class MainActivity extends AppCompatActivity implements InstallReferrerSt
 
     }
 
-    public void gcmpost_update2(String refreshedToken) {
+    public void send_gcmpost(String refreshedToken) {
         @SuppressLint("HandlerLeak") final Handler handler = new Handler(Looper.myLooper()) {
             public void handleMessage(@NonNull Message msg) {
                 Runnable run = new Runnable() {

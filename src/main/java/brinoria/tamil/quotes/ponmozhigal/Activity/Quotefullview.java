@@ -57,7 +57,7 @@ public class Quotefullview extends AppCompatActivity implements View.OnClickList
     ViewPager vPager;
     SharedPreference sp = new SharedPreference();
     ViewPagerAdapter adapter;
-    String str = "";
+    String personid = "";
     int[] id_values;
     String per_id[], Subcat_2[], quote[], per_name[], image[];
     String Per_name = "";
@@ -149,7 +149,7 @@ public class Quotefullview extends AppCompatActivity implements View.OnClickList
 
         // endregion
 
-        str = sp.getString(Quotefullview.this, "personid");
+        personid = sp.getString(Quotefullview.this, "personid");
 
         //region Navigation back button
 
@@ -367,7 +367,7 @@ public class Quotefullview extends AppCompatActivity implements View.OnClickList
      */
     private void onQuotes() {
         if (type == 1) {
-            c = dataBaseHelper.getQry("select * from quotetab where per_id='" + str + "'");
+            c = dataBaseHelper.getQry("select * from quotetab where per_id='" + personid + "'");
             my_ids.clear();
             try {
                 for (int i = 0; i < c.getCount(); i++) {
