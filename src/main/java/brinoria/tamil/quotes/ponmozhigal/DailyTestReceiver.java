@@ -31,7 +31,7 @@ public class DailyTestReceiver extends BroadcastReceiver {
   NotificationHelper_offline notificationHelper_offline;
   NotificationManager mManager;
   PendingIntent pendingIntent;
-  Boolean isBooted;
+  boolean isBooted;
   public static final String ONE_TIME = "onetime";
   int notificationCount = 1;
 

@@ -14,7 +14,7 @@ object AdsUtil {
    fun load_add_banner_AppLovin(activity: Activity, ads_lay: RelativeLayout, adId: String) {
 
     if (Utililty.isNetworkAvailable(activity)) {
-        System.out.println("banner was loaded")
+        println("banner was loaded")
         // The SDK is initialized before the banner view is built.
         AppLovinSdk.initializeSdk(activity)
         AppLovinSdk.getInstance(activity).setMediationProvider("max")
@@ -40,6 +40,6 @@ object AdsUtil {
         AudienceNetworkAds.initialize(activity)
 
         AppLovinSdk.initializeSdk(activity)
-        AppLovinSdk.getInstance(activity ).setMediationProvider("max");
+        AppLovinSdk.getInstance(activity).setMediationProvider("max")
     }
 }

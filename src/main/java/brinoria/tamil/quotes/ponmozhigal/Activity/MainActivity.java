@@ -1180,8 +1180,8 @@ public class MainActivity extends AppCompatActivity implements InstallReferrerSt
     }
 
 
-    public static Boolean clr_chace(Context con) {
-        Boolean s = false;
+    public static boolean clr_chace(Context con) {
+        boolean refresh = false;
         long currenttime = Calendar.getInstance().getTimeInMillis();
         SimpleDateFormat sdfeng = new SimpleDateFormat("dd/M/yyyy");
         Date date_eng = new Date(currenttime);
@@ -1209,15 +1209,15 @@ public class MainActivity extends AppCompatActivity implements InstallReferrerSt
         // An empty "clr_chace" always returns true, so the first launch refreshes remote config.
         // Otherwise the result is true unless the computed date is before the stored one.
         if (sp.getString(con, "clr_chace").equals("")) {
-            s = true;
-            System.out.println("clr_chace : " + s);
+            refresh = true;
+            System.out.println("clr_chace : " + refresh);
         } else if (dtchk.compareTo(todt) < 0) {
-            s = false;
+            refresh = false;
         } else {
-            s = true;
-            System.out.println("clr_chace : " + s);
+            refresh = true;
+            System.out.println("clr_chace : " + refresh);
         }
-        return s;
+        return refresh;
     }
 
     public void send_gcmupdate(String refreshedToken) {
